@@ -1,0 +1,44 @@
+package com.lorvinia.gradle.aws
+
+import java.nio.file.Files
+import org.gradle.testfixtures.ProjectBuilder
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class AwsCredentialsSupportTest {
+    init {
+        val home = Files.createTempDirectory("home").toFile()
+        home.resolve(".aws").apply { mkdirs() }.resolve("credentials").writeText("[default]\naws_access_key_id=D\n" +
+                "aws_secret_access_key=DS\n[name]\naws_access_key_id=N\naws_secret_access_key=NS\naws_session_token=NT\n")
+        System.setProperty("user.home", home.path)
+        System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
+        System.clearProperty("aws.accessKeyId")
+        System.clearProperty("aws.secretKey")
+    }
+
+    @Test
+    fun pluginRegistersExtension() {
+        val project = ProjectBuilder.builder().build()
+        project.pluginManager.apply("com.lorvinia.aws-credentials-provider")
+        assertTrue(project.extensions.getByName("AwsCredentialsSupport") is AwsCredentialsSupport)
+    }
+
+    @Test
+    fun namedAndDefaultProfiles() {
+        assertEquals(Credentials("N", "NS", "NT"), AwsCredentialsSupport.credentials("name"))
+        assertEquals(Credentials("D", "DS", null), AwsCredentialsSupport.credentials())
+    }
+
+    @Test
+    fun systemPropertiesComeBeforeProfile() {
+        System.setProperty("aws.accessKeyId", "S")
+        System.setProperty("aws.secretKey", "SS")
+        assertEquals(Credentials("S", "SS", null), AwsCredentialsSupport.credentials("name"))
+    }
+
+    @Test
+    fun failedLookupThrowsIllegalState() {
+        assertThrows<IllegalStateException> { AwsCredentialsSupport.credentials("missing") }
+    }
+}
