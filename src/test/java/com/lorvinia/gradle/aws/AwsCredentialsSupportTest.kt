@@ -1,5 +1,6 @@
 package com.lorvinia.gradle.aws
 
+import com.lorvinia.gradle.aws.AwsCredentialsSupport.Companion.credentials
 import java.nio.file.Files
 import org.gradle.testfixtures.ProjectBuilder
 import org.junit.jupiter.api.Assertions.*
@@ -9,8 +10,13 @@ import org.junit.jupiter.api.assertThrows
 class AwsCredentialsSupportTest {
     init {
         val home = Files.createTempDirectory("home").toFile()
-        home.resolve(".aws").apply { mkdirs() }.resolve("credentials").writeText("[default]\naws_access_key_id=D\n" +
-                "aws_secret_access_key=DS\n[name]\naws_access_key_id=N\naws_secret_access_key=NS\naws_session_token=NT\n")
+        home.resolve(".aws").apply { mkdirs() }.resolve("credentials").writeText("""[default]
+aws_access_key_id=D
+aws_secret_access_key=DS
+[name]
+aws_access_key_id=N
+aws_secret_access_key=NS
+aws_session_token=NT""")
         System.setProperty("user.home", home.path)
         System.setProperty("com.amazonaws.sdk.disableEc2Metadata", "true")
         System.clearProperty("aws.accessKeyId")
@@ -26,19 +32,19 @@ class AwsCredentialsSupportTest {
 
     @Test
     fun namedAndDefaultProfiles() {
-        assertEquals(Credentials("N", "NS", "NT"), AwsCredentialsSupport.credentials("name"))
-        assertEquals(Credentials("D", "DS", null), AwsCredentialsSupport.credentials())
+        assertEquals(Credentials("N", "NS", "NT"), credentials("name"))
+        assertEquals(Credentials("D", "DS", null), credentials())
     }
 
     @Test
     fun systemPropertiesComeBeforeProfile() {
         System.setProperty("aws.accessKeyId", "S")
         System.setProperty("aws.secretKey", "SS")
-        assertEquals(Credentials("S", "SS", null), AwsCredentialsSupport.credentials("name"))
+        assertEquals(Credentials("S", "SS", null), credentials("name"))
     }
 
     @Test
     fun failedLookupThrowsIllegalState() {
-        assertThrows<IllegalStateException> { AwsCredentialsSupport.credentials("missing") }
+        assertThrows<IllegalStateException> { credentials("missing") }
     }
 }
